@@ -1,0 +1,6 @@
+package com.evtavex;
+
+public interface APICallback {
+
+    void getData(String result);
+}
