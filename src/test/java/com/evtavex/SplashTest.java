@@ -1,0 +1,51 @@
+package com.evtavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    /**
+     * Jobs 1 and 2: the ad loads, shows and closes, then Home starts, Splash finishes and the checker runs
+     */
+    @Test
+    public void adClosedStartsHomeAndService() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Home.class.getName(), home.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SensorService.class.getName(), service.getComponent().getClassName());
+    }
+
+    /**
+     * Job 2: a running SensorService is not started again
+     */
+    @Test
+    public void runningServiceIsNotStartedAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, SensorService.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(info));
+
+        Robolectric.buildActivity(Splash.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+}
