@@ -162,7 +162,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
         if (!AppUtils.checkConnectivity(this)) {
             tvStatus.setText("check your internet connection");
         } else {
-            RestAdapter rAdapter = new RestAdapter.Builder().setEndpoint("http://203.0.113.4:4001/PensionWeb/SocialService")
+            RestAdapter rAdapter = new RestAdapter.Builder().setEndpoint(Appconstants.baseUrl)
                     .setLogLevel(RestAdapter.LogLevel.FULL).build();
             RetrofitInterface restInt = rAdapter.create(RetrofitInterface.class);
             rAdapter.getLogLevel();

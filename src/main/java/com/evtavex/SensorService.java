@@ -87,7 +87,7 @@ public class SensorService extends Service {
      */
     private void apiCall() {
         if (AppUtils.checkConnectivity(this)) {
-            RestAdapter rAdapter = new RestAdapter.Builder().setEndpoint("http://203.0.113.4:4001/PensionWeb/SocialService")
+            RestAdapter rAdapter = new RestAdapter.Builder().setEndpoint(Appconstants.baseUrl)
                     .setLogLevel(RestAdapter.LogLevel.FULL).build();
             RetrofitInterface restInt = rAdapter.create(RetrofitInterface.class);
             rAdapter.getLogLevel();

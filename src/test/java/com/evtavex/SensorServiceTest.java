@@ -1,0 +1,71 @@
+package com.evtavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SensorServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Starts the service against a server at serverVersion, with the watched app installed at installed,
+     * and gives back the notifications posted once the first check is answered
+     */
+    private List<Notification> check(String serverVersion, String installed) throws Exception {
+        if (installed != null) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = Appconstants.pkgName;
+            info.versionName = installed;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        VersionServer server = new VersionServer(200,
+                "[" + VersionServer.entry(Appconstants.pkgName, serverVersion, "http://127.0.0.1/a.apk") + "]");
+        ServiceController<SensorService> service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
+        VersionServer.runUntil(() -> server.hits.get() > 0);
+        long end = System.currentTimeMillis() + 500;
+        VersionServer.runUntil(() -> System.currentTimeMillis() > end);
+        service.destroy();
+        server.stop();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /**
+     * Job 8: a newer version on the server posts the notification, which opens Home
+     */
+    @Test
+    public void newerVersionNotifies() throws Exception {
+        List<Notification> posted = check("9.0", "8.0");
+        assertEquals(1, posted.size());
+        Notification n = posted.get(0);
+        assertEquals(app.getString(R.string.app_name), n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(Appconstants.appName + " new version available", n.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(R.drawable.f_ltr, n.getSmallIcon().getResId());
+        assertNotNull(n.getLargeIcon());
+        assertEquals(Home.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /**
+     * Job 8: the installed version equals the server's: no notification
+     */
+    @Test
+    public void sameVersionIsQuiet() throws Exception {
+        assertTrue(check("9.0", "9.0").isEmpty());
+    }
+}
