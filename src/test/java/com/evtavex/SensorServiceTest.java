@@ -9,7 +9,10 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import java.util.List;
 
@@ -67,5 +70,17 @@ public class SensorServiceTest {
     @Test
     public void sameVersionIsQuiet() throws Exception {
         assertTrue(check("9.0", "9.0").isEmpty());
+    }
+
+    /**
+     * Job 9: a destroyed SensorService is started again through the RestartSensor broadcast
+     */
+    @Test
+    public void destroyedServiceStartsAgain() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Robolectric.buildService(SensorService.class).create().startCommand(0, 1).destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = shadowOf(app).getNextStartedService();
+        assertEquals(SensorService.class.getName(), again.getComponent().getClassName());
     }
 }
