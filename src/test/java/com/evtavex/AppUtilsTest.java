@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import java.util.Collections;
 
@@ -41,7 +40,7 @@ public class AppUtilsTest {
     public void connectivityFollowsNetwork() {
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(AppUtils.checkConnectivity(app));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeTest.noNetwork();
         assertFalse(AppUtils.checkConnectivity(app));
     }
 

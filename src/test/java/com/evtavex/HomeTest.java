@@ -23,15 +23,16 @@ public class HomeTest {
     private static final String MARKET = "market://details?id=" + Appconstants.pkgName;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void noNetwork() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    static void noNetwork() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    private void install(String version) {
+    static void install(String version) {
         PackageInfo info = new PackageInfo();
         info.packageName = Appconstants.pkgName;
         info.versionName = version;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     /**

@@ -10,8 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.util.List;
@@ -32,12 +30,7 @@ public class SensorServiceTest {
      * and gives back the notifications posted once the first check is answered
      */
     private List<Notification> check(String serverVersion, String installed) throws Exception {
-        if (installed != null) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = Appconstants.pkgName;
-            info.versionName = installed;
-            shadowOf(app.getPackageManager()).installPackage(info);
-        }
+        HomeTest.install(installed);
         VersionServer server = new VersionServer(200,
                 "[" + VersionServer.entry(Appconstants.pkgName, serverVersion, "http://127.0.0.1/a.apk") + "]");
         ServiceController<SensorService> service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
@@ -77,7 +70,7 @@ public class SensorServiceTest {
      */
     @Test
     public void destroyedServiceStartsAgain() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        HomeTest.noNetwork();
         Robolectric.buildService(SensorService.class).create().startCommand(0, 1).destroy();
         shadowOf(Looper.getMainLooper()).idle();
         Intent again = shadowOf(app).getNextStartedService();
