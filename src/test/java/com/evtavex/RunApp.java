@@ -32,8 +32,7 @@ public class RunApp {
             Robolectric.buildService(SensorService.class, service).create().startCommand(0, 1);
         }
         Home home = Robolectric.buildActivity(Home.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        VersionServer.runUntil(() -> System.currentTimeMillis() > end);
+        VersionServer.runFor(5000);
 
         System.out.println("Home: " + home.tvinstal.getText() + " | " + home.tvUpdate.getText() + " | "
                 + home.tvStatus.getText() + " | download panel "

@@ -35,8 +35,7 @@ public class SensorServiceTest {
                 "[" + VersionServer.entry(Appconstants.pkgName, serverVersion, "http://127.0.0.1/a.apk") + "]");
         ServiceController<SensorService> service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
         VersionServer.runUntil(() -> server.hits.get() > 0);
-        long end = System.currentTimeMillis() + 500;
-        VersionServer.runUntil(() -> System.currentTimeMillis() > end);
+        VersionServer.runFor(500);
         service.destroy();
         server.stop();
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

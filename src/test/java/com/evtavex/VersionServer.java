@@ -46,6 +46,14 @@ class VersionServer {
         }
     }
 
+    /**
+     * Runs the main looper for the given time
+     */
+    static void runFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        runUntil(() -> System.currentTimeMillis() > end);
+    }
+
     void stop() {
         server.stop(0);
     }
