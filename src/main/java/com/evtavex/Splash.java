@@ -99,19 +99,22 @@ public class Splash extends Activity {
     }
 
     /**
-     * move to next screen
+     * move to next screen, unless the user has left the splash
      */
     private void moveToHomeScreen() {
+        if (isFinishing()) {
+            return;
+        }
         final Intent mainIntent = new Intent(Splash.this, Home.class);
         Splash.this.startActivity(mainIntent);
         Splash.this.finish();
     }
 
     /**
-     * Shows the interstitial if it has loaded
+     * Shows the interstitial if it has loaded and the splash is still open
      */
     private void showInterstitial() {
-        if (mInterstitialAd.isLoaded()) {
+        if (mInterstitialAd.isLoaded() && !isFinishing()) {
             mInterstitialAd.show();
         }
     }

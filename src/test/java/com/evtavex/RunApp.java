@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The README's start, not a test: launches Splash under Robolectric with the web service at -Dendpoint,
@@ -27,6 +28,7 @@ public class RunApp {
         Appconstants.baseUrl = System.getProperty("endpoint", Appconstants.baseUrl);
         Application app = RuntimeEnvironment.getApplication();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         Intent service = shadowOf(app).getNextStartedService();
         if (service != null) {
             Robolectric.buildService(SensorService.class, service).create().startCommand(0, 1);

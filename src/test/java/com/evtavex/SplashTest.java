@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -27,11 +28,24 @@ public class SplashTest {
     @Test
     public void adClosedStartsHomeAndService() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         Intent home = shadowOf(splash).getNextStartedActivity();
         assertEquals(Home.class.getName(), home.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SensorService.class.getName(), service.getComponent().getClassName());
+    }
+
+    /**
+     * Job 1: back pressed before the ad has loaded: the late ad is not shown and Home is not started
+     */
+    @Test
+    public void backBeforeAdLoadsShowsNothing() {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        splash.onBackPressed();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        assertTrue(splash.mInterstitialAd.isLoaded());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd, an ad service that is not rebuilt here:
- * loadAd reports a loaded ad later on the main thread, and show() reports it opened, then closed.
+ * loadAd reports a loaded ad a second later on the main thread, as a request takes a while,
+ * and show() reports it opened, then closed.
  */
 package com.google.android.gms.ads;
 
@@ -24,13 +25,13 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 listener.onAdLoaded();
             }
-        });
+        }, 1000);
     }
 
     public boolean isLoaded() {
