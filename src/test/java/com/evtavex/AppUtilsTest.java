@@ -34,7 +34,7 @@ public class AppUtilsTest {
     }
 
     /**
-     * Job 10: connectivity follows the device's network
+     * Connectivity follows the device's network
      */
     @Test
     public void connectivityFollowsNetwork() {
@@ -45,7 +45,7 @@ public class AppUtilsTest {
     }
 
     /**
-     * Job 10: a body becomes a JSONArray, and one that is no JSON array gives null
+     * A body becomes a JSONArray, and one that is no JSON array gives null
      */
     @Test
     public void responseToJsonArray() throws Exception {
@@ -55,7 +55,7 @@ public class AppUtilsTest {
     }
 
     /**
-     * Job 10: the loading dialog shows and is dismissed, and the toast shows its message
+     * The loading dialog shows and is dismissed, and the toast shows its message
      */
     @Test
     public void dialogAndToast() {

@@ -36,7 +36,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 3: the watched app is not installed, and tapping that line opens the store
+     * The watched app is not installed, and tapping that line opens the store
      */
     @Test
     public void notInstalledLineOpensStore() {
@@ -53,7 +53,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 3: the installed version is shown
+     * The installed version is shown
      */
     @Test
     public void installedVersionShown() {
@@ -64,7 +64,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 6: the Play Store panel opens market:, or the https page where nothing handles market:
+     * The Play Store panel opens market:, or the https page where nothing handles market:
      */
     @Test
     public void playStorePanelFallsBackToWebPage() {
@@ -93,7 +93,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 4: the server's version against the installed one
+     * The server's version against the installed one
      */
     @Test
     public void serverVersionAgainstInstalled() throws Exception {
@@ -108,7 +108,7 @@ public class HomeTest {
     }
 
     /**
-     * Jobs 4 and 5: "apk1.1" at Version 0 hides the download panel and sets UPDATE; otherwise the panel
+     * "apk1.1" at Version 0 hides the download panel and sets UPDATE; otherwise the panel
      * shows and a tap opens the DownloadLink
      */
     @Test
@@ -128,7 +128,7 @@ public class HomeTest {
     }
 
     /**
-     * Job 4: a server error hides the download panel and says so
+     * A server error hides the download panel and says so
      */
     @Test
     public void serverErrorSaysSorry() throws Exception {

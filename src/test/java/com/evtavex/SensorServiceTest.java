@@ -42,7 +42,7 @@ public class SensorServiceTest {
     }
 
     /**
-     * Job 8: a newer version on the server posts the notification, which opens Home
+     * A newer version on the server posts the notification, which opens Home
      */
     @Test
     public void newerVersionNotifies() throws Exception {
@@ -57,7 +57,7 @@ public class SensorServiceTest {
     }
 
     /**
-     * Job 8: the installed version equals the server's: no notification
+     * The installed version equals the server's: no notification
      */
     @Test
     public void sameVersionIsQuiet() throws Exception {
@@ -65,7 +65,7 @@ public class SensorServiceTest {
     }
 
     /**
-     * Job 9: a destroyed SensorService is started again through the RestartSensor broadcast
+     * A destroyed SensorService is started again through the RestartSensor broadcast
      */
     @Test
     public void destroyedServiceStartsAgain() {

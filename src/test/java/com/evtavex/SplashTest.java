@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class SplashTest {
 
     /**
-     * Jobs 1 and 2: the ad loads, shows and closes, then Home starts, Splash finishes and the checker runs
+     * The ad loads, shows and closes, then Home starts, Splash finishes and the checker runs
      */
     @Test
     public void adClosedStartsHomeAndService() {
@@ -37,7 +37,7 @@ public class SplashTest {
     }
 
     /**
-     * Job 1: back pressed before the ad has loaded: the late ad is not shown and Home is not started
+     * Back pressed before the ad has loaded: the late ad is not shown and Home is not started
      */
     @Test
     public void backBeforeAdLoadsShowsNothing() {
@@ -49,7 +49,7 @@ public class SplashTest {
     }
 
     /**
-     * Job 2: a running SensorService is not started again
+     * A running SensorService is not started again
      */
     @Test
     public void runningServiceIsNotStartedAgain() {
