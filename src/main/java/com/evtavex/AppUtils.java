@@ -30,7 +30,7 @@ public class AppUtils {
      */
     public static JSONArray ConvertResponseToJSONArr(Response result) {
         BufferedReader reader;
-        JSONArray jObjt = null;
+        JSONArray jsonArr = null;
         StringBuilder sb = new StringBuilder();
 
         // Convert input stream to string
@@ -49,11 +49,11 @@ public class AppUtils {
         }
         // Convert string to Json
         try {
-            jObjt = new JSONArray(sb.toString());
+            jsonArr = new JSONArray(sb.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jObjt;
+        return jsonArr;
     }
 
     /**
