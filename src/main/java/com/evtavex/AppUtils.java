@@ -77,7 +77,7 @@ public class AppUtils {
         boolean b_val = false;
         try {
             ConnectivityManager connService = (ConnectivityManager) context
-                    .getSystemService(context.CONNECTIVITY_SERVICE);
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo nInfo = connService.getActiveNetworkInfo();
 
             if (nInfo != null) {

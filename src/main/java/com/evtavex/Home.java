@@ -173,8 +173,7 @@ public class Home extends AppCompatActivity implements View.OnClickListener {
 
                     Log.v(TAG, "code--->" + response.getStatus());
                     try {
-                        JSONArray response1 = AppUtils.ConvertResponseToJSONArr(response);
-                        parseRes(response1);
+                        parseRes(AppUtils.ConvertResponseToJSONArr(response));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

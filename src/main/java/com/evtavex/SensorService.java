@@ -98,8 +98,7 @@ public class SensorService extends Service {
 
                     Log.v(TAG, "code--->" + response.getStatus());
                     try {
-                        JSONArray response1 = AppUtils.ConvertResponseToJSONArr(response);
-                        parseAPIResponse(response1);
+                        parseAPIResponse(AppUtils.ConvertResponseToJSONArr(response));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -24,7 +24,7 @@ public class Splash extends Activity {
     Context ctx;
 
     private SensorService mSensorService;
-    com.google.android.gms.ads.AdRequest adRequestfull;
+    AdRequest adRequestfull;
     InterstitialAd mInterstitialAd;
     Intent mServiceIntent;
 
